@@ -191,18 +191,18 @@ public class GenomTest extends ConsolOutputTest {
 			g.insertion();
 			Assert.assertTrue(g.getGenom().length == 3);
 
-			// f marks a character added at index 2, m at index 1 and e at index 0. The branches
+			// e marks a character added at index 2, m at index 1 and f at index 0. The branches
 			// are checked in order, so a character equal to a neighbour counts for the first
 			// branch that matches.
 			if (first == g.getGenom()[0] && last == g.getGenom()[1]) {
 				inserted = g.getGenom()[2];
-				f = true;
+				e = true;
 			} else if (first == g.getGenom()[0] && last == g.getGenom()[2]) {
 				inserted = g.getGenom()[1];
 				m = true;
 			} else if (first == g.getGenom()[1] && last == g.getGenom()[2]) {
 				inserted = g.getGenom()[0];
-				e = true;
+				f = true;
 			} else
 				Assert.assertTrue(false);
 
